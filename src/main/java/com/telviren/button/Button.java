@@ -116,8 +116,9 @@ public class Button extends Activity implements View.OnClickListener {
 				// button looks pressed.
 				v.setPadding(0, 35, 0, 0);
 				
-				// start runnable for resetting the button's image
+				// start runnable for resetting the button's image, dropping an earlier one still pending
 				// assuming all sounds are shorter than 3.5 seconds
+				mHandler.removeCallbacks(buttonUp);
 				mHandler.postDelayed(buttonUp,3500);
 			}
 			break;
@@ -131,6 +132,12 @@ public class Button extends Activity implements View.OnClickListener {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 
 	@Override
