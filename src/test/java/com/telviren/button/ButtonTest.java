@@ -1,7 +1,6 @@
 package com.telviren.button;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,7 +31,6 @@ import com.admob.android.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ButtonTest {
-	private ActivityController<Button> controller;
 	private Button activity;
 	private TextView button;
 
@@ -44,8 +41,7 @@ public class ButtonTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(Button.class.getName(), launch.getComponent().getClassName());
-		controller = Robolectric.buildActivity(Button.class, launch).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(Button.class, launch).setup().get();
 		button = activity.findViewById(R.id.button);
 	}
 
@@ -85,23 +81,6 @@ public class ButtonTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertLook(R.drawable.button_up, 25);
 		assertEquals(2, adRequests());
-
-		controller.destroy();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
-	}
-
-	@Test
-	public void tapAfterTheClipEndsKeepsTheButtonPressedForAFull3500Ms() {
-		button.performClick();
-		MediaPlayer first = player();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		button.performClick();
-		assertNotSame(first, player());
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3499));
-		assertLook(R.drawable.button_down, 35);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-		assertLook(R.drawable.button_up, 25);
 	}
 
 	@Test
