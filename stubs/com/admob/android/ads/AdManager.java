@@ -1,10 +1,8 @@
-// Stand-in for the ad SDK's AdManager, which can't be had here: it only keeps the test devices.
+// Stand-in for the ad SDK's AdManager, which can't be had here: it shows no ads, so it has no use
+// for the test devices it is given.
 package com.admob.android.ads;
 
 public class AdManager {
-	private static String[] testDevices = null;
-
 	public static void setTestDevices(String[] devices) {
-		testDevices = devices;
 	}
 }
