@@ -153,11 +153,11 @@ public class Button extends Activity implements View.OnClickListener {
 		switch(item.getItemId()) {
 
 		case R.id.browseTelviren:
-			Intent browse = new Intent("android.intent.action.VIEW", Uri.parse("http://www.vendor.example/?andr=button"));
+			Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/?andr=button"));
 			startActivity(browse);
 			return true;
 		case R.id.browseApps: 
-			Intent market = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:vendor.example"));
+			Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:vendor.example"));
 			startActivity(market);
 			return true;
 		case R.id.menuAboutMenu:
